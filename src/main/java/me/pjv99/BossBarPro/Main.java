@@ -66,6 +66,12 @@ public class Main
   
   public void onEnable()
   {
+    instance = this;
+    regBarAPI();
+    if (!isEnabled()) {
+      return;
+    }
+    Bukkit.getPluginManager().registerEvents(new Listeners(), this);
     Updater updater = new Updater(this, 76679, getFile(), Updater.UpdateType.NO_DOWNLOAD, false);
     // This check does not download anything; only the result and the latest file details are kept,
     // for the join notice.

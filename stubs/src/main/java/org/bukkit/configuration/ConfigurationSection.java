@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.configuration;
+
+import java.util.Set;
+
+public interface ConfigurationSection
+{
+  Set<String> getKeys(boolean deep);
+}
