@@ -133,11 +133,6 @@ public class Server implements PluginManager, BukkitScheduler
   {
     return new Player()
     {
-      public String getName()
-      {
-        return name;
-      }
-
       public void sendMessage(String message)
       {
         System.out.println("[" + name + "] " + message);

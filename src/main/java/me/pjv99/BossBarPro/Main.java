@@ -88,11 +88,13 @@ public class Main
     // period of 100 ticks.
     this.interval = (getConfig().getInt("tba") * 20);
     
-    // end starts as the count of top-level keys under messages; getID widens it when numbers are
+    // end starts as the count of numbered messages; getID widens it when numbers are
     // skipped.
-    this.end = getConfig().getConfigurationSection("messages").getKeys(false).size();
+    this.end = count();
     
-    startup();
+    if (this.end > 0) {
+      startup();
+    }
     try
     {
       MetricsLite metrics = new MetricsLite(this);
@@ -150,9 +152,14 @@ public class Main
     {
       // Past the last key, the scan restarts at 0 and the keys are recounted.
       this.number = 0;
-      this.end = getConfig().getConfigurationSection("messages").getKeys(false).size();
+      this.end = count();
       getID();
     }
+  }
+  
+  public int count()
+  {
+    return (int) getConfig().getConfigurationSection("messages").getKeys(false).stream().filter(key -> key.matches("0|[1-9]\\d*") && getConfig().getString("messages." + key + ".message") != null).count();
   }
   
   public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args)
@@ -240,7 +247,7 @@ public class Main
             BarAPI.setMessage(p, ChatColor.translateAlternateColorCodes('&', message), time);
           }
           for (Player p : Bukkit.getOnlinePlayers()) {
-            p.playSound(p.getLocation(), Sound.ORB_PICKUP, 0.0F, 0.0F);
+            p.playSound(p.getLocation(), Sound.ORB_PICKUP, 1.0F, 0.0F);
           }
           sender.sendMessage(String.valueOf(PREFIX) + "' " + ChatColor.translateAlternateColorCodes('&', message) + "§f' §awas broadcasted!");
           return true;

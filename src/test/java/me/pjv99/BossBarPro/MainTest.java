@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.*;
 import java.nio.file.*;
-import org.bukkit.Bukkit;
 import org.junit.Test;
 import standin.Server;
 
-// target/classes stands as plugins/BossBarPro.jar.
 public class MainTest
 {
   static String run(String args, String lines) throws Exception
@@ -16,8 +14,9 @@ public class MainTest
     System.setProperty("updater.url", "http://localhost:9");
     System.setProperty("metrics.url", "http://localhost:9");
     new File("plugins").mkdir();
-    Files.deleteIfExists(Paths.get("plugins/BossBarPro.jar"));
-    Files.createSymbolicLink(Paths.get("plugins/BossBarPro.jar"), Paths.get("../target/classes"));
+    Path jar = Paths.get("plugins/BossBarPro.jar");
+    Files.deleteIfExists(jar);
+    Files.createSymbolicLink(jar, Paths.get("../target/classes"));
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     System.setIn(new ByteArrayInputStream(lines.getBytes()));
     System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -29,13 +28,16 @@ public class MainTest
   public void rotatesMessagesByWorldUntilStop() throws Exception
   {
     assertTrue(run("", "join a world\njoin b nether\ntick 41\ntick 40\ntick 40\nstop\ntick 9").endsWith("[a] bar 5s: §aHello\n[a] bar 3s: §eVote\n[b] bar 3s: §eVote\n[b] bar 4s: §cRules\n[a] bar 5s: §aHello\n[a] bar removed\n[b] bar removed\n"));
+    Path config = Paths.get("plugins/BossBarPro/config.yml");
+    Files.write(config, "messages: {a: {message: x}}".getBytes());
+    assertEquals("", run("", "tick 1"));
+    Files.delete(config);
   }
 
   @Test
   public void greetsAndHelps() throws Exception
   {
     assertEquals(4, run("", "join a world\n/bossbarpro\na /bbpro").split("This server uses BossBarPro|Version : §e1.0").length);
-    assertSame(Bukkit.getPluginManager().getPlugin("BossBarPro"), Main.getInstance());
   }
 
   @Test

@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
@@ -36,8 +36,7 @@ public abstract class FileConfiguration
 
   public String getString(String path)
   {
-    Object value = this.values.get(path);
-    return value == null ? null : value.toString();
+    return Objects.toString(this.values.get(path), null);
   }
 
   public List<String> getStringList(String path)
