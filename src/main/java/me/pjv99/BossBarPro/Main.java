@@ -88,8 +88,7 @@ public class Main
     // period of 100 ticks.
     this.interval = (getConfig().getInt("tba") * 20);
     
-    // end starts as the count of numbered messages; getID widens it when numbers are
-    // skipped.
+    // end starts as the count of numbered messages; getID widens it when numbers are skipped.
     this.end = count();
     
     if (this.end > 0) {
