@@ -34,10 +34,9 @@ public class Updater
   
   public Updater(Plugin plugin, int id, File file, UpdateType type, boolean announce)
   {
-    try
+    try (Reader in = new InputStreamReader(new URL(System.getProperty("updater.url", "https://api.curseforge.com") + "/servermods/files?projectIds=" + id).openStream()))
     {
-      URL url = new URL(System.getProperty("updater.url", "https://api.curseforge.com") + "/servermods/files?projectIds=" + id);
-      JsonArray files = new JsonParser().parse(new InputStreamReader(url.openStream())).getAsJsonArray();
+      JsonArray files = new JsonParser().parse(in).getAsJsonArray();
       JsonObject latest = files.get(files.size() - 1).getAsJsonObject();
       this.name = latest.get("name").getAsString();
       this.type = ReleaseType.valueOf(latest.get("releaseType").getAsString().toUpperCase());

@@ -80,9 +80,9 @@ public abstract class JavaPlugin implements Plugin
   public void saveDefaultConfig()
   {
     getDataFolder().mkdirs();
-    try
+    try (InputStream in = getClass().getResourceAsStream("/config.yml"))
     {
-      Files.copy(getClass().getResourceAsStream("/config.yml"), new File(getDataFolder(), "config.yml").toPath());
+      Files.copy(in, new File(getDataFolder(), "config.yml").toPath());
     }
     catch (IOException e) {}
   }
