@@ -15,13 +15,13 @@ public class Listeners implements Listener
     Player player = event.getPlayer();
     
     // Every joining player gets this line, whatever their permissions.
-    player.sendMessage(String.valueOf(PREFIX) + "This server uses BossBarPro Developed by : devuser");
+    player.sendMessage(PREFIX + "This server uses BossBarPro Developed by : devuser");
     
     // Update details come from Main's static fields set in onEnable; only admins see them, and
     // only when a newer file was found.
     if ((player.hasPermission("bossbarpro.admin")) && (Main.update)) {
-      player.sendMessage(String.valueOf(PREFIX) + "An update is available: " + Main.name + ", a " + Main.type + " for " + Main.version + " available at " + Main.link);
-      player.sendMessage(String.valueOf(PREFIX) + "Type /bossbarpro update if you would like to automatically update.");
+      player.sendMessage(PREFIX + "An update is available: " + Main.name + ", a " + Main.type + " for " + Main.version + " available at " + Main.link);
+      player.sendMessage(PREFIX + "Type /bossbarpro update if you would like to automatically update.");
     }
   }
 }

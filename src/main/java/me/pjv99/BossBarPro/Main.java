@@ -58,7 +58,7 @@ public class Main
     Plugin pluginBarAPI = Bukkit.getPluginManager().getPlugin("BarAPI");
     if ((pluginBarAPI == null) || (!pluginBarAPI.isEnabled()))
     {
-      Bukkit.getLogger().warning(String.valueOf(PREFIX) + " §cThis Plugin Requires BarAPI To Run, Please Download It And Re-Enable The Plugin!");
+      Bukkit.getLogger().warning(PREFIX + " §cThis Plugin Requires BarAPI To Run, Please Download It And Re-Enable The Plugin!");
       Bukkit.getLogger().warning("http://dev.bukkit.org/bukkit-plugins/bar-api/");
       Bukkit.getPluginManager().disablePlugin(this);
     }
@@ -182,14 +182,14 @@ public class Main
         {
           if (!sender.hasPermission("bossbarpro.admin"))
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "§cYou don't have permissions to perform this command!");
+            sender.sendMessage(PREFIX + "§cYou don't have permissions to perform this command!");
             return true;
           }
           // The running task is cancelled first; the re-enable below runs onEnable, which
           // schedules a new one with the reloaded interval.
           Bukkit.getScheduler().cancelTasks(this);
           reloadConfig();
-          sender.sendMessage(String.valueOf(PREFIX) + "BossBarPro Has Been Reloaded");
+          sender.sendMessage(PREFIX + "BossBarPro Has Been Reloaded");
           Bukkit.getPluginManager().disablePlugin(this);
           Bukkit.getPluginManager().enablePlugin(this);
         }
@@ -197,30 +197,30 @@ public class Main
         {
           if (!sender.hasPermission("bossbarpro.admin"))
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "You don't have permission to preform this command!");
+            sender.sendMessage(PREFIX + "You don't have permission to preform this command!");
             return true;
           }
           // NO_VERSION_CHECK fetches the latest file without comparing versions.
           new Updater(this, 76679, getFile(), Updater.UpdateType.NO_VERSION_CHECK, true);
-          sender.sendMessage(String.valueOf(PREFIX) + "Updated BossBarPro");
+          sender.sendMessage(PREFIX + "Updated BossBarPro");
         }
         if ((args[0].equalsIgnoreCase("bc")) || (args[0].equalsIgnoreCase("broadcast")))
         {
           if (!sender.hasPermission("bossbarpro.admin"))
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "§cYou don't have permissions to perform this command!");
+            sender.sendMessage(PREFIX + "§cYou don't have permissions to perform this command!");
             return true;
           }
           if (args.length < 2)
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "usage: /bossbarpro bc <time> <message>");
+            sender.sendMessage(PREFIX + "usage: /bossbarpro bc <time> <message>");
             return true;
           }
           String message = "";
           // Words from index 2 on form the message, each followed by a space, so the trailing
           // space counts toward the 64 limit.
           for (int i = 2; i < args.length; i++) {
-            message = String.valueOf(message) + args[i] + " ";
+            message += args[i] + " ";
           }
           // The 30 is always replaced, because a non-number returns early.
           int time = 30;
@@ -230,16 +230,16 @@ public class Main
           }
           catch (NumberFormatException e)
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "§cPlease use a valid time (in seconds!)");
-            sender.sendMessage(String.valueOf(PREFIX) + "usage: /bossbarpro bc <time> <message>");
+            sender.sendMessage(PREFIX + "§cPlease use a valid time (in seconds!)");
+            sender.sendMessage(PREFIX + "usage: /bossbarpro bc <time> <message>");
             return true;
           }
           // Length is checked before & codes are translated, so those codes count toward the 64
           // characters.
           if (message.length() > 64)
           {
-            sender.sendMessage(String.valueOf(PREFIX) + "§cYour message contains more than 64 characters");
-            sender.sendMessage(String.valueOf(PREFIX) + "usage: /bossbarpro bc <time> <message>");
+            sender.sendMessage(PREFIX + "§cYour message contains more than 64 characters");
+            sender.sendMessage(PREFIX + "usage: /bossbarpro bc <time> <message>");
             return true;
           }
           for (Player p : Bukkit.getOnlinePlayers()) {
@@ -248,7 +248,7 @@ public class Main
           for (Player p : Bukkit.getOnlinePlayers()) {
             p.playSound(p.getLocation(), Sound.ORB_PICKUP, 1.0F, 0.0F);
           }
-          sender.sendMessage(String.valueOf(PREFIX) + "' " + ChatColor.translateAlternateColorCodes('&', message) + "§f' §awas broadcasted!");
+          sender.sendMessage(PREFIX + "' " + ChatColor.translateAlternateColorCodes('&', message) + "§f' §awas broadcasted!");
           return true;
         }
       }
