@@ -113,15 +113,15 @@ public class Main
         // use that same index.
         Main.this.getID();
         
-        String message = Main.this.getConfig().getString(new StringBuilder("messages.").append(Main.this.ID).append(".message").toString());
+        String message = Main.this.getConfig().getString("messages." + Main.this.ID + ".message");
         message = ChatColor.translateAlternateColorCodes('&', message);
-        List<String> worlds = Main.this.getConfig().getStringList(new StringBuilder("messages.").append(Main.this.ID).append(".worlds").toString());
+        List<String> worlds = Main.this.getConfig().getStringList("messages." + Main.this.ID + ".worlds");
         for (Player p : Bukkit.getOnlinePlayers())
         {
           String worldName = p.getWorld().getName();
           // Players in worlds not listed for this message get no bar this round.
           if (worlds.contains(worldName)) {
-            BarAPI.setMessage(p, message, Main.this.getConfig().getInt(new StringBuilder("messages.").append(Main.this.ID).append(".duration").toString()));
+            BarAPI.setMessage(p, message, Main.this.getConfig().getInt("messages." + Main.this.ID + ".duration"));
           }
         }
       }
@@ -133,7 +133,7 @@ public class Main
   {
     if (this.number < this.end)
     {
-      if (getConfig().getString(new StringBuilder("messages.").append(this.number).append(".message").toString()) != null)
+      if (getConfig().getString("messages." + this.number + ".message") != null)
       {
         this.ID = this.number;
         this.number += 1;
