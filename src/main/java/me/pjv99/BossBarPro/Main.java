@@ -99,7 +99,7 @@ public class Main
       MetricsLite metrics = new MetricsLite(this);
       metrics.start();
     }
-    catch (IOException localIOException) {}
+    catch (IOException e) {}
   }
   
   public void startup()
