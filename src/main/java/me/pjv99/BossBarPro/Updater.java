@@ -48,7 +48,10 @@ public class Updater
         return;
       }
       Bukkit.getUpdateFolderFile().mkdirs();
-      Files.copy(new URL(this.link).openStream(), new File(Bukkit.getUpdateFolderFile(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      try (InputStream download = new URL(this.link).openStream())
+      {
+        Files.copy(download, new File(Bukkit.getUpdateFolderFile(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      }
       this.result = UpdateResult.SUCCESS;
     }
     catch (Exception e) {}
